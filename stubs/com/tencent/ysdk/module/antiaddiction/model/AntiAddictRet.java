@@ -1,0 +1,13 @@
+package com.tencent.ysdk.module.antiaddiction.model;
+
+/**
+ * Stand-in for YSDK's anti-addiction instruction.
+ */
+public class AntiAddictRet {
+    public int ret;
+    public int modal;
+    public int type;
+    public String title;
+    public String content;
+    public String url;
+}
