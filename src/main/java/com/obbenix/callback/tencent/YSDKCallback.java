@@ -47,7 +47,13 @@ public class YSDKCallback implements
     private YSDKCallback() {
     }
 
+    /**
+     * Hands the last successful login to the game again. With none, nothing happens.
+     */
     public void AutoLogin() {
+        if (lateLoginRet_ != null) {
+            OnLoginNotify(lateLoginRet_);
+        }
     }
 
     @Override
