@@ -76,7 +76,7 @@ public abstract class GameSide {
         instruction.type = type;
         instruction.title = "title";
         instruction.content = "content";
-        instruction.url = "http://127.0.0.1/rules";
+        instruction.url = "about:blank";
         return instruction;
     }
 
