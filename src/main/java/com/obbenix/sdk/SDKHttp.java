@@ -56,8 +56,9 @@ public class SDKHttp implements Runnable {
         try {
             URL url = new URL(url_);
             connection_ = (HttpURLConnection) url.openConnection();
-            // Only the connect timeout is set here (5000 ms).
+            // Connecting and each read may take up to 5000 ms.
             connection_.setConnectTimeout(5000);
+            connection_.setReadTimeout(5000);
             connection_.setRequestMethod("POST");
             InputStream input = connection_.getInputStream();
             InputStreamReader reader = new InputStreamReader(input, "utf-8");
@@ -72,14 +73,24 @@ public class SDKHttp implements Runnable {
             bReader.close();
             Log.d("Unity_SDKHttp", builder.toString());
 
-            // On a malformed URL or an I/O error, the listener is never called.
+            // On a malformed URL or an I/O error, the listener gets a null response.
             if (listener_ != null) {
                 listener_.OnHttpCallback(this, builder.toString(), userToken_);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            if (listener_ != null) {
+                listener_.OnHttpCallback(this, null, userToken_);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener_ != null) {
+                listener_.OnHttpCallback(this, null, userToken_);
+            }
+        } finally {
+            if (connection_ != null) {
+                connection_.disconnect();
+            }
         }
     }
 }

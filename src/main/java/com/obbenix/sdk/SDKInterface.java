@@ -369,9 +369,9 @@ public class SDKInterface {
         // A role of type "createRole" reports the current time as its creation time; other types
         // pass 0. A null type counts as not createRole.
         if ("createRole".equals(role.type)) {
-            YSDKApi.reportGameRoleInfo(String.valueOf(role.zoneid), String.valueOf(role.zoneid), String.valueOf(role.roleid), role.rolename, System.currentTimeMillis(), role.rolelevel, 0L, null);
+            YSDKApi.reportGameRoleInfo(String.valueOf(role.zoneid), role.zonename, String.valueOf(role.roleid), role.rolename, System.currentTimeMillis(), role.rolelevel, 0L, null);
         } else {
-            YSDKApi.reportGameRoleInfo(String.valueOf(role.zoneid), String.valueOf(role.zoneid), String.valueOf(role.roleid), role.rolename, 0L, role.rolelevel, 0L, null);
+            YSDKApi.reportGameRoleInfo(String.valueOf(role.zoneid), role.zonename, String.valueOf(role.roleid), role.rolename, 0L, role.rolelevel, 0L, null);
         }
     }
 

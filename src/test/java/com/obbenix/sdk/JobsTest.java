@@ -147,12 +147,12 @@ public class JobsTest extends GameSide {
         long after = System.currentTimeMillis();
         assertEquals(List.of("role hero gold"), probe.calls);
         String report = ShadowLog.getLogsForTag("YSDK").get(0).msg;
-        assertTrue(report.startsWith("reportGameRoleInfo 3 3 99 hero "));
+        assertTrue(report.startsWith("reportGameRoleInfo 3 zone 99 hero "));
         long created = Long.parseLong(report.split(" ")[5]);
         assertTrue(created >= before && created <= after);
 
         sdk.SendRole_GS("Nobody", "levelUp", 3, "zone", 99L, "hero", "1", "mage", "f", 10, 500, 2, 1, "gold", 100, 0, "", 0, "");
-        assertTrue(logged("YSDK", "reportGameRoleInfo 3 3 99 hero 0 10 0"));
+        assertTrue(logged("YSDK", "reportGameRoleInfo 3 zone 99 hero 0 10 0"));
     }
 
     @Test
@@ -228,6 +228,10 @@ public class JobsTest extends GameSide {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.createContext("/missing", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         server.start();
         try {
             Object token = new Object();
@@ -235,6 +239,11 @@ public class JobsTest extends GameSide {
             SDKHttp.Require("http://127.0.0.1:" + server.getAddress().getPort() + "/?q=" + SDKHttp.Encode("a b&中"),
                     (http, response, userToken) -> answer.complete(userToken == token ? response : "another token"), token);
             assertEquals("POSTq=a+b%26%E4%B8%AD", answer.get(10, TimeUnit.SECONDS));
+
+            CompletableFuture<String> failure = new CompletableFuture<>();
+            SDKHttp.Require("http://127.0.0.1:" + server.getAddress().getPort() + "/missing",
+                    (http, response, userToken) -> failure.complete(userToken == token ? response : "another token"), token);
+            assertNull(failure.get(10, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
         }
@@ -244,7 +253,7 @@ public class JobsTest extends GameSide {
     public void crashExtrasAreADatedMessageAndNoData() {
         sdk.InitSdk_GS(1);
         assertTrue(YSDKApi.buglyListener.OnCrashExtMessageNotify()
-                .matches("new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d (0[1-9]|1[0-2]):\\d\\d:\\d\\d"));
+                .matches("new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d ([01]\\d|2[0-3]):\\d\\d:\\d\\d"));
         assertNull(YSDKApi.buglyListener.OnCrashExtDataNotify());
     }
 

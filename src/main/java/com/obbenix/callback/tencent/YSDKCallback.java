@@ -243,9 +243,7 @@ public class YSDKCallback implements
     @Override
     public String OnCrashExtMessageNotify() {
         Log.d(SDKPlatforms.LOG_TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
-        // hh is the 12-hour field and the pattern has no AM/PM marker, so 14:05:09 prints as
-        // 02:05:09.
-        final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");//设置日期格式
+        final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String date = df.format(new Date());
         String crashing = "new Upload extra crashing message for bugly on "+date;
         return crashing;
