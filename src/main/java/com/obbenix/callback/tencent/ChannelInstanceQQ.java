@@ -8,6 +8,7 @@ import com.obbenix.sdk.ChannelCallback;
 import com.obbenix.sdk.SDKHttp;
 import com.obbenix.sdk.SDKInterface;
 import com.obbenix.sdk.SDKOrder;
+import com.obbenix.sdk.SDKReturnCode;
 import com.obbenix.sdk.SDKRole;
 import com.obbenix.sdk.SDKStringBuilder;
 import com.tencent.ysdk.api.YSDKApi;
@@ -97,7 +98,7 @@ public class ChannelInstanceQQ extends ChannelCallback {
                 SDKStringBuilder b = new SDKStringBuilder();
                 b.Add("type",shareRet.shareType.name());
                 b.Add("extInfo",shareRet.extInfo);
-                SDKInterface.Instance.SetMessage_SG(10,b.GetContent());
+                SDKInterface.Instance.SetMessage_SG(SDKReturnCode.ShareSuccess,b.GetContent());
             }
             @Override
             public void onError(ShareRet shareRet) {
@@ -105,14 +106,14 @@ public class ChannelInstanceQQ extends ChannelCallback {
                 b.Add("retCode",String.valueOf(shareRet.retCode));
                 b.Add("type",shareRet.shareType.name());
                 b.Add("extInfo",shareRet.extInfo);
-                SDKInterface.Instance.SetMessage_SG(12,b.GetContent());
+                SDKInterface.Instance.SetMessage_SG(SDKReturnCode.ShareFailed,b.GetContent());
             }
             @Override
             public void onCancel(ShareRet shareRet) {
                 SDKStringBuilder b = new SDKStringBuilder();
                 b.Add("type",shareRet.shareType.name());
                 b.Add("extInfo",shareRet.extInfo);
-                SDKInterface.Instance.SetMessage_SG(11,b.GetContent());
+                SDKInterface.Instance.SetMessage_SG(SDKReturnCode.ShareCancle,b.GetContent());
             }
         });
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.obbenix.sdk.SDKInterface;
 import com.obbenix.sdk.SDKPlatforms;
+import com.obbenix.sdk.SDKReturnCode;
 import com.obbenix.sdk.SDKStringBuilder;
 import com.obbenix.sdk.SDKUser;
 import com.tencent.ysdk.api.YSDKApi;
@@ -273,19 +274,19 @@ public class YSDKCallback implements
                         param.Add("platform", String.valueOf(ret.platform));
                         param.Add("payChannel", String.valueOf(ret.payChannel));
                         param.Add("flag", String.valueOf(ret.flag));
-                        SDKInterface.Instance.SetMessage_SG(100, param.GetContent());
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PaySuccess, param.GetContent());
                         SDKInterface.Instance.ShowToastTips("支付成功:"+param.GetContent());
                         break;
                     case 1:
-                        SDKInterface.Instance.SetMessage_SG(101,"");
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PayCancel,"");
                         SDKInterface.Instance.ShowToastTips("用户取消支付");
                         break;
                     case 2:
-                        SDKInterface.Instance.SetMessage_SG(102,"");
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PayError,"");
                         SDKInterface.Instance.ShowToastTips("支付异常");
                         break;
                     case -1:
-                        SDKInterface.Instance.SetMessage_SG(102,"");
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PayError,"");
                         SDKInterface.Instance.ShowToastTips("用户支付结果未知");
                         break;
                     default:
@@ -296,15 +297,15 @@ public class YSDKCallback implements
                 // When ret is non-zero, the outcome is read from flag instead of payState.
                 switch (ret.flag) {
                     case 4002:
-                        SDKInterface.Instance.SetMessage_SG(102,"");
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PayError,"");
                         SDKInterface.Instance.ShowToastTips("Pay_Param_Error");
                         break;
                     case 4001:
-                        SDKInterface.Instance.SetMessage_SG(101,"");
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PayCancel,"");
                         SDKInterface.Instance.ShowToastTips("用户取消支付");
                         break;
                     case 3100:
-                        SDKInterface.Instance.SetMessage_SG(103,"");
+                        SDKInterface.Instance.SetMessage_SG(SDKReturnCode.PayTokenInvalid,"");
                         SDKInterface.Instance.ShowToastTips("用户支付结果未知");
                         break;
                     default:
