@@ -317,7 +317,6 @@ public class SDKInterface {
         order.gameOrderID = gameOrderID;
         order.tokenID = tokenID;
         order.orderToken = orderToken;
-        order.platform = platform;
         order.timestamp = timestamp;
         order.balance = balance;
         order.vip = vip;
@@ -456,7 +455,7 @@ public class SDKInterface {
 
     // 逐个申请未授予的权限，全部已授予时通知游戏重试更新
     private void CheckPermission() {
-        Boolean isGranted = true;
+        boolean isGranted = true;
         for (String s : SDKInterface.Instance.Permissions){
             if(ContextCompat.checkSelfPermission(activity_, s) != PackageManager.PERMISSION_GRANTED){
                 isGranted = false;
@@ -497,8 +496,7 @@ public class SDKInterface {
 
     private byte[] String2Bytes(String str) {
         if(str != null) {
-            byte[] bytes = Base64.decode(str, Base64.DEFAULT);
-            return bytes;
+            return Base64.decode(str, Base64.DEFAULT);
         }
         return null;
     }

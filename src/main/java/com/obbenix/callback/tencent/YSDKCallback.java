@@ -246,8 +246,7 @@ public class YSDKCallback implements
         Log.d(SDKPlatforms.LOG_TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String date = df.format(new Date());
-        String crashing = "new Upload extra crashing message for bugly on "+date;
-        return crashing;
+        return "new Upload extra crashing message for bugly on "+date;
     }
 
     @Override

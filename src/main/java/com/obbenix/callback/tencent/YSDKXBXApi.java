@@ -44,11 +44,8 @@ public class YSDKXBXApi  {
 	 * @param ret 防沉迷指令模型
 	 */
 	public static void executeInstruction(AntiAddictRet ret) {
-		int instruction = ret.modal;
-		int errorCode = ret.type;
-
 		// Branches on ret.type. Values other than 1, 2 and 3 show nothing and are not reported.
-		switch (errorCode) {
+		switch (ret.type) {
 		case 1:
 		case 2:
 			// The flag is set before the UI is built, so repeat calls are dropped while a dialog
@@ -79,8 +76,8 @@ public class YSDKXBXApi  {
 				changeExecuteState(true);
 				final View rootView = View.inflate(SDKInterface.Instance.GetMainActivity(), R.layout.pop_window_web_layout, null);
 
-				WebView webView = (WebView) rootView.findViewById(R.id.pop_window_webview);
-				Button closeBtn = (Button) rootView.findViewById(R.id.pop_window_close);
+				WebView webView = rootView.findViewById(R.id.pop_window_webview);
+				Button closeBtn = rootView.findViewById(R.id.pop_window_close);
 				WebSettings settings = webView.getSettings();
 				settings.setJavaScriptEnabled(true);
 				webView.setWebViewClient(new WebViewClient());

@@ -5,7 +5,6 @@ package com.tencent.ysdk.module.antiaddiction.model;
  */
 public class AntiAddictRet {
     public int ret;
-    public int modal;
     public int type;
     public String title;
     public String content;
