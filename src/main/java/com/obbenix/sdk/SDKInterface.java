@@ -59,7 +59,7 @@ public class SDKInterface {
 
     private boolean isGameLoaded_ = false;
     private String GameObjectName = "SDKInterface";
-    private String MethoodName = "SetMessage_SG";
+    private String MethodName = "SetMessage_SG";
 
     // 通知全部已注册SDK实现类执行初始化事件
     public void OnInitialize(Application app){
@@ -177,7 +177,7 @@ public class SDKInterface {
     public void SetMessage_SG(int retCode, String value){
         // 消息内容可能包含登录凭证，只记录返回码
         Log.d(SDKPlatforms.LOG_TAG, String.valueOf(retCode));
-        CallUnityMethod(MethoodName, "code:" + retCode + ";" + value);
+        CallUnityMethod(MethodName, "code:" + retCode + ";" + value);
     }
     /**
      * The payload carries tokens and keys for the game. Only the return code is logged.

@@ -68,7 +68,7 @@ public class ChannelInstanceQQ extends ChannelCallback {
     }
 
     @Override
-    public void OnHttpCallback(SDKHttp http, String extraMessage, Object extraObject) {
+    public void OnHttpCallback(SDKHttp http, String response, Object userToken) {
 
     }
 

@@ -38,7 +38,7 @@ public class ChannelInstanceWeiXin extends ChannelCallback{
     }
 
     @Override
-    public void OnHttpCallback(SDKHttp http, String extraMessage, Object extraObject) {
+    public void OnHttpCallback(SDKHttp http, String response, Object userToken) {
 
     }
 
