@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -76,11 +75,6 @@ public class SDKHttp implements Runnable {
             // On a malformed URL or an I/O error, the listener gets a null response.
             if (listener_ != null) {
                 listener_.OnHttpCallback(this, builder.toString(), userToken_);
-            }
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-            if (listener_ != null) {
-                listener_.OnHttpCallback(this, null, userToken_);
             }
         } catch (IOException e) {
             e.printStackTrace();
